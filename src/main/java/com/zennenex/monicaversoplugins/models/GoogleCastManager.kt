@@ -1,0 +1,7 @@
+package com.zennenex.monicaversoplugins.models
+
+/**
+ * Declares no members; only the singleton instance exists.
+ */
+object GoogleCastManager {
+}
