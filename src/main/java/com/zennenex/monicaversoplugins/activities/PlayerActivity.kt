@@ -89,7 +89,7 @@ class PlayerActivity : AppCompatActivity() {
         runOnUiThread {
             showMainView()
         }
-        playerFragment?.getPlayer()?.play()
+        playerFragment?.player?.play()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -107,7 +107,7 @@ class PlayerActivity : AppCompatActivity() {
 
         // Pausing and cancelling the timer keeps a hide from firing while the activity is not
         // visible.
-        playerFragment?.getPlayer()?.pause()
+        playerFragment?.player?.pause()
         invalidateInterfaceTimer()
     }
 
@@ -197,7 +197,7 @@ class PlayerActivity : AppCompatActivity() {
                 ContentProvider.index = mediaIndex
 
                 // Pause video
-                playerFragment?.getPlayer()?.setPlayWhenReady(false)
+                playerFragment?.player?.setPlayWhenReady(false)
                 videoAdapter.notifyItemChanged(mediaIndex)
                 adController?.handleAd(mediaIndex)
             }

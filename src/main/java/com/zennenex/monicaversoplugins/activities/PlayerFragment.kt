@@ -134,7 +134,7 @@ class PlayerFragment : Fragment() {
         // rest are never added, so player indices match playlist indices only up to that point.
         for(video in ContentProvider.playlist!!.objects) {
 
-            if(video.isInitialize() == false) {
+            if(video.isInitialize == false) {
                 Log.d("Unity", "setupPlaylist: one element is not Initialize")
                 return
             }
@@ -207,14 +207,14 @@ class PlayerFragment : Fragment() {
             override fun onPositionDiscontinuity(reason: Int) {}
             override fun onRepeatModeChanged(repeatMode: Int) {}
             override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
-            override fun onExperimentalSleepingForOffloadChanged(sleepingForOffload: Boolean) {}
+            fun onExperimentalSleepingForOffloadChanged(sleepingForOffload: Boolean) {}
             override fun onIsLoadingChanged(isLoading: Boolean) {}
             override fun onIsPlayingChanged(isPlaying: Boolean) {}
             override fun onSeekProcessed() {}
             override fun onLoadingChanged(isLoading: Boolean) {}
             override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
             override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
-            override fun onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled: Boolean) {}
+            fun onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled: Boolean) {}
             override fun onPlayerError(error: ExoPlaybackException) {}
             override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
             override fun onStaticMetadataChanged(metadataList: MutableList<Metadata>) {}
@@ -245,7 +245,7 @@ class PlayerFragment : Fragment() {
                     }
                 }
 
-                currentProgress?.setData(player.currentPosition, player.duration)
+                currentProgress?.setData(player.currentPosition, player.duration.toFloat())
                 handler.postDelayed(this, 100)
             }
         }
@@ -274,7 +274,7 @@ class PlayerFragment : Fragment() {
 
     interface PlayerEventListener {
         fun onPlaylistFinished()
-        fun onMediaChanged(mediaIndex: Int, video: Video?)
-        fun onPlayWhenReadyStatusChanged(mediaIndex: Int, video: Video?)
+        fun onMediaChanged(mediaIndex: Int, video: Video)
+        fun onPlayWhenReadyStatusChanged(mediaIndex: Int, video: Video)
     }
 }

@@ -27,7 +27,7 @@ class VideoAdapter(
      * Throws if ContentProvider has no playlist yet, so a playlist must be set before the adapter
      * is attached.
      */
-    override fun getItemCount(): Int = ContentProvider.getPlaylist()!!.objects.count()
+    override fun getItemCount(): Int = ContentProvider.playlist!!.objects.count()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -41,7 +41,7 @@ class VideoAdapter(
         holder.borderImgView.clipToOutline = true
 
         // GET VIDEO
-        val video = ContentProvider.getPlaylist()!!.objects[position] as Video
+        val video = ContentProvider.playlist!!.objects[position] as Video
 
         // Thumbnail failures are only logged, so one bad cell never stops the rest of the bind.
         try {
@@ -61,7 +61,7 @@ class VideoAdapter(
         }
 
         // SELECT LOGIC
-        if (ContentProvider.getCurrentVideo()!!.id!! == video.id) {
+        if (ContentProvider.currentVideo!!.id!! == video.id) {
             // The cell for the current video shows its border, hides the overlay and calls
             // onSelect on every bind, so onSelect can fire again each time the cell is rebound.
             holder.borderImgView.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class VideoAdapter(
             currentPath = thumbPath
             // The request is not bound to itemView, so it can finish after the holder is rebound;
             // the captured thumbPath lets setImageBitmap discard it.
-            Glide.with(ContextProvider.getContext())
+            Glide.with(ContextProvider.context)
                 .asBitmap()
                 .load(thumbPath)
                 .into(object : CustomTarget<Bitmap>(){

@@ -17,9 +17,9 @@ class PlayerAdController(private val adId: String) : AdmobOperationsEventListene
     private var lastIndex: Int = 0
 
     init {
-        lastIndex = ContentProvider.getIndex()
-        if(!ContentProvider.getUnlockedFeatures())
-            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.getPlayerActivity() as Activity?, adId, adId)
+        lastIndex = ContentProvider.index
+        if(!ContentProvider.unlockedFeatures)
+            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.playerActivity as Activity?, adId, adId)
     }
 
     /**
@@ -27,15 +27,15 @@ class PlayerAdController(private val adId: String) : AdmobOperationsEventListene
      * differs from the last shown one; with none loaded it only requests a load.
      */
     fun handleAd(index: Int) {
-        if(ContentProvider.getUnlockedFeatures()) return
+        if(ContentProvider.unlockedFeatures) return
         Log.d(TAG, "Log2.handleAd handling: " + (if(AdmobOperations.getInstance().isInterstitialAdLoaded(adId)) {
             if(index != lastIndex) {
                 lastIndex = index
-                AdmobOperations.getInstance().showInterstitial(ContentProvider.getPlayerActivity() as Activity?, adId, adId)
+                AdmobOperations.getInstance().showInterstitial(ContentProvider.playerActivity as Activity?, adId, adId)
                 "show handleAd"
             } else "handleAd"
         } else {
-            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.getPlayerActivity() as Activity?, adId, adId)
+            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.playerActivity as Activity?, adId, adId)
             "load handleAd"
         }))
     }

@@ -37,7 +37,7 @@ class FavoriteButton : AppCompatImageButton {
         if(video.isFavorited()) video.removeFromFavorites()
         setButtonSelected(video.isFavorited())
         // Restarts the interface timer only when a player activity is present.
-        ContentProvider.getPlayerActivity()?.setupInterfaceTimer()
+        ContentProvider.playerActivity?.setupInterfaceTimer()
     }
 
     private fun setButtonSelected(selected: Boolean) {

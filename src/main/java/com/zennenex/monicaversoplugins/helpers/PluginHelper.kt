@@ -13,18 +13,18 @@ object PluginHelper {
     fun getResourcesPath(): String {
         // If getExternalFilesDir returns null, the result starts with the text "null" rather than
         // failing.
-        return ContextProvider.getContext().getExternalFilesDir(null)?.path + "/Resources"
+        return ContextProvider.context.getExternalFilesDir(null)?.path + "/Resources"
     }
 
     fun getResourcesPathForFile(filename: String): String {
-        return ContextProvider.getContext().getExternalFilesDir(null)?.path + "/Resources/" + filename
+        return ContextProvider.context.getExternalFilesDir(null)?.path + "/Resources/" + filename
     }
 
     /**
      * Same base directory as getResourcesPath, without the Resources folder.
      */
     fun getPathForFile(filename: String): String {
-        return ContextProvider.getContext().getExternalFilesDir(null)?.path + "/" + filename
+        return ContextProvider.context.getExternalFilesDir(null)?.path + "/" + filename
     }
 
     fun fileExistAtPath(filepath: String): Boolean {

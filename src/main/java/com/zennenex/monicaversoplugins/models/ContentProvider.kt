@@ -120,7 +120,7 @@ object ContentProvider{
         val videoStatusJsonString = if (isTestMode) {
             JSONHelper.getJSONStringFromAssets(ContextProvider.context, "playlist.json")
         } else {
-            val videoStatusFilePath = VideoStatus.getJsonPath()
+            val videoStatusFilePath = VideoStatus.jsonPath
             JSONHelper.getJSONStringFromPath(videoStatusFilePath)
         }
 

@@ -24,7 +24,7 @@ data class Video(
     ) {
 
     val isDownloaded: Boolean
-        get() = PluginHelper.fileExistAtPath(downloadedVideoFilePath)
+        get() = PluginHelper.fileExistAtPath(downloadedVideoFilePath!!)
 
     fun addToFavorites() {}
 

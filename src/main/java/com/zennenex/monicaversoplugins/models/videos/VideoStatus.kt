@@ -51,7 +51,7 @@ data class VideoStatus(
      * the !! throws and the map is left unchanged.
      */
     fun addRecent() {
-        recentlyPlayed[ContentProvider.getCurrentVideo()?.contentGroup.toString()] =
-            ContentProvider.getCurrentVideo()!!;
+        recentlyPlayed[ContentProvider.currentVideo?.contentGroup.toString()] =
+            ContentProvider.currentVideo!!;
     }
 }

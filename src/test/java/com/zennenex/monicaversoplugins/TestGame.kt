@@ -1,0 +1,78 @@
+package com.zennenex.monicaversoplugins
+
+import android.app.Activity
+import android.os.Looper
+import com.google.android.exoplayer2.Player
+import com.unity3d.player.UnityPlayer
+import com.zennenex.monicaversoplugins.activities.PlayerActivity
+import com.zennenex.monicaversoplugins.models.ContentProvider
+import com.zennenex.monicaversoplugins.usecases.AdmobOperations
+import com.zennenex.monicaversoplugins.usecases.Bridge
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+
+/** What the game does around the plug-in in the tests: writes its files, starts the player, reads Unity's messages. */
+object TestGame {
+    val ids = listOf(11, 12, 13)
+    val titles = listOf("First", "Second", "Third")
+    private val streams = listOf("a", "b", "c")
+
+    fun reset() {
+        ShadowLog.clear()
+        ContentProvider.playerActivity = null
+        ContentProvider.isAndroidStudioMode = false
+        ContentProvider.unlockedFeatures = false
+        AdmobOperations::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    fun gameActivity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** The playlist: one video a stream, the first two in content group "alpha", the third in "beta". */
+    fun playlistJson(): String = ids.indices.joinToString(",", "{\"objects\":[", "]}") { i ->
+        val dir = File("src/test/resources/hls/${streams[i]}").absolutePath
+        """{"id":${ids[i]},"order":$i,"title":"${titles[i]}","custom_thumb":"$dir/thumb.png",
+           "stream_url":"$dir/index.m3u8","season":{"id":${i / 2 + 1},"title":"Season ${i / 2 + 1}",
+           "content_tagfilter":"${if (i < 2) "alpha" else "beta"}_s${i / 2 + 1}"}}"""
+    }
+
+    fun writeGameFiles(activity: Activity, videoStatus: String = "{}") {
+        val root = activity.getExternalFilesDir(null)!!
+        File(root, "Resources").mkdirs()
+        File(root, "VideoStatus").mkdirs()
+        File(root, "Resources/playlist.json").writeText(playlistJson())
+        File(root, "VideoStatus/videostatus.json").writeText(videoStatus)
+    }
+
+    fun videoStatusFile(activity: Activity) = File(activity.getExternalFilesDir(null), "VideoStatus/videostatus.json")
+
+    /** As the game does: writes its files, calls Bridge.presentPlayer, and starts the activity it asked for. */
+    fun presentPlayer(index: Int, videoStatus: String = "{}"): ActivityController<PlayerActivity> {
+        val game = gameActivity()
+        writeGameFiles(game, videoStatus)
+        Bridge().presentPlayer(index, false, game, "")
+        val intent = shadowOf(game).nextStartedActivity
+        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+    }
+
+    fun messages(): List<String> = ShadowLog.getLogsForTag(UnityPlayer.TAG).map { it.msg }
+
+    fun player(activity: PlayerActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<com.zennenex.monicaversoplugins.activities.PlayerFragment>()
+            .single().player
+
+    /** Advances the clocks of the main and playback threads until the condition holds; loads run in real time. */
+    fun runUntil(activity: PlayerActivity, what: String, seconds: Int = 30, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            shadowOf(player(activity).playbackLooper).idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    fun isReady(activity: PlayerActivity) = player(activity).playbackState == Player.STATE_READY
+}
