@@ -41,3 +41,10 @@ aapt package -f -m --auto-add-overlay \
   --custom-package com.google.android.exoplayer2 \
   --extra-packages "$extra" \
   -F "$target/resources.ap_"
+
+# Tests stand in for the app that loads the plug-in: its assets (src/test/assets) go into a copy of the APK.
+cp "$target/resources.ap_" "$target/test-resources.ap_"
+if [ -d src/test/assets ]; then
+  test_apk=$(realpath "$target/test-resources.ap_")
+  (cd src/test && find assets -type f -print0 | xargs -0 -r aapt add "$test_apk" > /dev/null)
+fi

@@ -5,14 +5,35 @@ import android.os.Looper
 import com.google.android.exoplayer2.Player
 import com.unity3d.player.UnityPlayer
 import com.zennenex.monicaversoplugins.activities.PlayerActivity
+import com.zennenex.monicaversoplugins.activities.PlayerFragment
 import com.zennenex.monicaversoplugins.models.ContentProvider
 import com.zennenex.monicaversoplugins.usecases.AdmobOperations
 import com.zennenex.monicaversoplugins.usecases.Bridge
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.time.Duration
+
+/** Resets the plug-in's state before each test and closes the players it opened after it. */
+@RunWith(RobolectricTestRunner::class)
+abstract class GameTest {
+    private val opened = mutableListOf<ActivityController<PlayerActivity>>()
+
+    @Before
+    fun resetPlugin() = TestGame.reset()
+
+    @After
+    fun closePlayers() = opened.forEach { it.pause().stop().destroy() }
+
+    fun present(index: Int, videoStatus: String = "{}", unlocked: Boolean = false): PlayerActivity =
+        TestGame.presentPlayer(index, videoStatus, unlocked).also { opened.add(it) }.get()
+}
 
 /** What the game does around the plug-in in the tests: writes its files, starts the player, reads Unity's messages. */
 object TestGame {
@@ -49,10 +70,10 @@ object TestGame {
     fun videoStatusFile(activity: Activity) = File(activity.getExternalFilesDir(null), "VideoStatus/videostatus.json")
 
     /** As the game does: writes its files, calls Bridge.presentPlayer, and starts the activity it asked for. */
-    fun presentPlayer(index: Int, videoStatus: String = "{}"): ActivityController<PlayerActivity> {
+    fun presentPlayer(index: Int, videoStatus: String = "{}", unlocked: Boolean = false): ActivityController<PlayerActivity> {
         val game = gameActivity()
         writeGameFiles(game, videoStatus)
-        Bridge().presentPlayer(index, false, game, "")
+        Bridge().presentPlayer(index, unlocked, game, "")
         val intent = shadowOf(game).nextStartedActivity
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
     }
@@ -60,15 +81,16 @@ object TestGame {
     fun messages(): List<String> = ShadowLog.getLogsForTag(UnityPlayer.TAG).map { it.msg }
 
     fun player(activity: PlayerActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<com.zennenex.monicaversoplugins.activities.PlayerFragment>()
-            .single().player
+        activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().player
+
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Advances the clocks of the main and playback threads until the condition holds; loads run in real time. */
     fun runUntil(activity: PlayerActivity, what: String, seconds: Int = 30, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            idle(10)
             shadowOf(player(activity).playbackLooper).idle()
             shadowOf(Looper.getMainLooper()).idle()
         }

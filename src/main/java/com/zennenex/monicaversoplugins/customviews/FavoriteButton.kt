@@ -41,5 +41,6 @@ class FavoriteButton : AppCompatImageButton {
     }
 
     private fun setButtonSelected(selected: Boolean) {
+        isSelected = selected
     }
 }

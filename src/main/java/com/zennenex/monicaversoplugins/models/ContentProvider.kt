@@ -34,6 +34,7 @@ object ContentProvider{
     var playerActivity: PlayerActivity? = null
     var playlist: Playlist? = null
     var videoStatus: VideoStatus? = null
+    var favorites: Favorites? = null
 
 
     // Player
@@ -129,6 +130,12 @@ object ContentProvider{
     }
 
     private fun loadFavorites(){
+        val favoritesPath = PluginHelper.getResourcesPathForFile("Favorites.json")
+        favorites = if (PluginHelper.fileExistAtPath(favoritesPath)) {
+            Favorites(Gson().fromJson(JSONHelper.getJSONStringFromPath(favoritesPath), Array<Video>::class.java).toMutableList())
+        } else {
+            Favorites()
+        }
     }
 
     fun updateFavorites() {

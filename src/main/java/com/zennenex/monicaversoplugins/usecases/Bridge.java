@@ -67,6 +67,7 @@ public class Bridge extends Application {
     }
 
     public static void onUserEarnedReward(String unityMethodName) {
+        UnityPlayer.UnitySendMessage("AdController", unityMethodName, "done");
     }
 
     public static boolean isInterstitialAdLoaded(String key) {

@@ -2,6 +2,7 @@ package com.zennenex.monicaversoplugins.models.videos
 
 import com.google.gson.annotations.SerializedName
 import com.zennenex.monicaversoplugins.helpers.PluginHelper
+import com.zennenex.monicaversoplugins.models.ContentProvider
 
 /**
  * Gson fills these by their SerializedName keys. Any field may be null when its key is absent.
@@ -46,8 +47,7 @@ data class Video(
     }
 
     fun isFavorited():Boolean{
-        // Favorites are not tracked; every video counts as favorited
-        return true
+        return ContentProvider.favorites?.isVideoAdded(this) == true
     }
 
     val videoID : Int
@@ -66,9 +66,11 @@ data class Video(
         }
 
     fun addToFavorites(){
+        ContentProvider.favorites?.let { if (it.canAddMoreFavorites()) it.addVideo(this) }
     }
 
     fun removeFromFavorites(){
+        ContentProvider.favorites?.removeVideo(this)
     }
 
 }
