@@ -1,7 +1,6 @@
 package com.zennenex.monicaversoplugins
 
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.zennenex.monicaversoplugins.activities.PlayerActivity
@@ -20,8 +19,7 @@ class AdsTest : GameTest() {
     private fun statusMessages() = TestGame.messages().filter { it.startsWith("AdController.AdUnitStatusChanged") }
 
     private fun pick(activity: PlayerActivity, index: Int) =
-        activity.findViewById<RecyclerView>(R.id.videosRecyclerView).findViewHolderForAdapterPosition(index)!!
-            .itemView.findViewById<ImageView>(R.id.videocell_thumb).performClick()
+        TestGame.cell(activity, index).findViewById<ImageView>(R.id.videocell_thumb).performClick()
 
     @Test
     fun initializeAdmobSetsTheRequestConfigurationAndAnswers() {

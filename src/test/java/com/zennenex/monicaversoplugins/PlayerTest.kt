@@ -17,9 +17,6 @@ import java.io.File
 class PlayerTest : GameTest() {
     private fun title(activity: PlayerActivity) = activity.findViewById<TextView>(R.id.videoTitle).text.toString()
 
-    private fun cell(activity: PlayerActivity, index: Int) =
-        activity.findViewById<RecyclerView>(R.id.videosRecyclerView).findViewHolderForAdapterPosition(index)!!.itemView
-
     /** A tap where the view is, at its middle or, off its buttons, at its left edge. */
     private fun tap(view: View, atLeftEdge: Boolean = false) {
         val location = IntArray(2).also { view.getLocationInWindow(it) }
@@ -64,16 +61,16 @@ class PlayerTest : GameTest() {
         val activity = present(0)
         val player = TestGame.player(activity)
         TestGame.runUntil(activity, "ready") { TestGame.isReady(activity) }
-        val thumb = cell(activity, 0).findViewById<ImageView>(R.id.videocell_thumb)
+        val thumb = TestGame.cell(activity, 0).findViewById<ImageView>(R.id.videocell_thumb)
         TestGame.runUntil(activity, "the thumbnail") { thumb.drawable != null && thumb.visibility == View.VISIBLE }
 
-        cell(activity, 2).findViewById<ImageView>(R.id.videocell_thumb).performClick()
+        TestGame.cell(activity, 2).findViewById<ImageView>(R.id.videocell_thumb).performClick()
         TestGame.runUntil(activity, "the third video") { player.currentWindowIndex == 2 && TestGame.isReady(activity) }
         assertEquals(2, ContentProvider.index)
         assertEquals("Third", title(activity))
         val highlight = (0..2).map {
-            cell(activity, it).findViewById<View>(R.id.videocell_border).visibility to
-                cell(activity, it).findViewById<View>(R.id.videoCellOverlay).visibility
+            TestGame.cell(activity, it).findViewById<View>(R.id.videocell_border).visibility to
+                TestGame.cell(activity, it).findViewById<View>(R.id.videoCellOverlay).visibility
         }
         assertEquals(listOf(View.GONE to View.VISIBLE, View.GONE to View.VISIBLE, View.VISIBLE to View.GONE), highlight)
     }

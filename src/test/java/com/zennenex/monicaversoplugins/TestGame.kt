@@ -2,6 +2,8 @@ package com.zennenex.monicaversoplugins
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.unity3d.player.UnityPlayer
 import com.zennenex.monicaversoplugins.activities.PlayerActivity
@@ -31,8 +33,14 @@ abstract class GameTest {
     @After
     fun closePlayers() = opened.forEach { it.pause().stop().destroy() }
 
-    fun present(index: Int, videoStatus: String = "{}", unlocked: Boolean = false): PlayerActivity =
-        TestGame.presentPlayer(index, videoStatus, unlocked).also { opened.add(it) }.get()
+    /** As the game does: writes its files, calls Bridge.presentPlayer, and starts the activity it asked for. */
+    fun present(index: Int, videoStatus: String = "{}", unlocked: Boolean = false): PlayerActivity {
+        val game = TestGame.gameActivity()
+        TestGame.writeGameFiles(game, videoStatus)
+        Bridge().presentPlayer(index, unlocked, game, "")
+        val intent = shadowOf(game).nextStartedActivity
+        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().also { opened.add(it) }.get()
+    }
 }
 
 /** What the game does around the plug-in in the tests: writes its files, starts the player, reads Unity's messages. */
@@ -69,19 +77,13 @@ object TestGame {
 
     fun videoStatusFile(activity: Activity) = File(activity.getExternalFilesDir(null), "VideoStatus/videostatus.json")
 
-    /** As the game does: writes its files, calls Bridge.presentPlayer, and starts the activity it asked for. */
-    fun presentPlayer(index: Int, videoStatus: String = "{}", unlocked: Boolean = false): ActivityController<PlayerActivity> {
-        val game = gameActivity()
-        writeGameFiles(game, videoStatus)
-        Bridge().presentPlayer(index, unlocked, game, "")
-        val intent = shadowOf(game).nextStartedActivity
-        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-    }
-
     fun messages(): List<String> = ShadowLog.getLogsForTag(UnityPlayer.TAG).map { it.msg }
 
     fun player(activity: PlayerActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().player
+
+    fun cell(activity: PlayerActivity, index: Int): View =
+        activity.findViewById<RecyclerView>(R.id.videosRecyclerView).findViewHolderForAdapterPosition(index)!!.itemView
 
     fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
