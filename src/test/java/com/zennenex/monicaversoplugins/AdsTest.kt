@@ -77,6 +77,24 @@ class AdsTest : GameTest() {
     }
 
     @Test
+    fun anAdThatFailsToShowFreesItsKeyForTheNextLoad() {
+        val ads = AdmobOperations.getInstance()
+        ads.loadInterstitialAd(game, unitId, "menu")
+        ads.loadRewardedAd(game, unitId, "coins")
+        TestGame.idle(10)
+        game.finish()
+        ads.showInterstitial(game, unitId, "menu")
+        ads.showRewardedAd(game, unitId, "coins")
+        TestGame.idle(10)
+        assertFalse(ads.isInterstitialAdLoaded("menu"))
+
+        ads.loadRewardedAd(game, unitId, "coins")
+        TestGame.idle(10)
+        assertEquals(listOf("menu:1", "coins:1", "menu:0", "coins:0", "coins:1").map { "AdController.AdUnitStatusChanged: $it" },
+            TestGame.messages())
+    }
+
+    @Test
     fun thePlayerLoadsAnInterstitialAndShowsItWhenTheVideoChanges() {
         val activity = present(0)
         TestGame.runUntil(activity, "ready") { TestGame.isReady(activity) }

@@ -46,9 +46,11 @@ class FavoritesTest : GameTest() {
     }
 
     @Test
-    fun aTapOnTheFavoriteButtonRemovesTheFavorite() {
+    fun aTapOnTheFavoriteButtonTogglesTheFavorite() {
+        // The stored copy is older than the playlist's video: the same id, another title.
+        favoritesFile.writeText("""[{"id":12,"title":"Second (old)"}]""")
+        ContentProvider.loadResources(0, false, false)
         val video = videos()[1]
-        video.addToFavorites()
         val button = FavoriteButton(game)
         button.setupWithVideo(video)
         assertTrue(button.isSelected)
@@ -57,5 +59,9 @@ class FavoritesTest : GameTest() {
         assertFalse(button.isSelected)
         assertFalse(video.isFavorited())
         assertEquals("[]", favoritesFile.readText())
+
+        button.performClick()
+        assertTrue(button.isSelected)
+        assertTrue(favoritesFile.readText().contains("\"title\":\"Second\""))
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zennenex.monicaversoplugins.activities.PlayerActivity
 import com.zennenex.monicaversoplugins.models.ContentProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +55,27 @@ class PlayerTest : GameTest() {
         TestGame.runUntil(activity, "the first again") { player.currentWindowIndex == 0 && player.isPlaying }
         assertEquals("First", title(activity))
         TestGame.runUntil(activity, "the first as recent") { status.recentlyPlayed["alpha"]!!.id == 11 }
+    }
+
+    @Test
+    fun aPauseAndResumeReleasesTheEarlierPlayerAndPlaysOn() {
+        val activity = present(0)
+        TestGame.runUntil(activity, "ready") { TestGame.isReady(activity) }
+        val earlier = TestGame.player(activity).playbackLooper.thread
+        opened.last().pause().resume()
+        earlier.join(5000)
+        assertFalse(earlier.isAlive)
+        TestGame.runUntil(activity, "ready again") { TestGame.isReady(activity) && TestGame.player(activity).isPlaying }
+    }
+
+    @Test
+    fun aChosenVideoPastAnUninitializedOneFallsBackToTheLastQueued() {
+        val activity = present(2, playlist = TestGame.playlistJson().replace("\"id\":12", "\"id\":-1"))
+        assertEquals(1, TestGame.player(activity).mediaItemCount)
+        TestGame.runUntil(activity, "ready") { TestGame.isReady(activity) }
+        assertEquals(0, ContentProvider.index)
+        assertEquals(11, ContentProvider.currentVideo!!.id)
+        assertEquals("First", title(activity))
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration
 /** Resets the plug-in's state before each test and closes the players it opened after it. */
 @RunWith(RobolectricTestRunner::class)
 abstract class GameTest {
-    private val opened = mutableListOf<ActivityController<PlayerActivity>>()
+    protected val opened = mutableListOf<ActivityController<PlayerActivity>>()
 
     @Before
     fun resetPlugin() = TestGame.reset()
@@ -34,9 +34,9 @@ abstract class GameTest {
     fun closePlayers() = opened.forEach { it.pause().stop().destroy() }
 
     /** As the game does: writes its files, calls Bridge.presentPlayer, and starts the activity it asked for. */
-    fun present(index: Int, videoStatus: String = "{}", unlocked: Boolean = false): PlayerActivity {
+    fun present(index: Int, videoStatus: String = "{}", unlocked: Boolean = false, playlist: String = TestGame.playlistJson()): PlayerActivity {
         val game = TestGame.gameActivity()
-        TestGame.writeGameFiles(game, videoStatus)
+        TestGame.writeGameFiles(game, videoStatus, playlist)
         Bridge().presentPlayer(index, unlocked, game, "")
         val intent = shadowOf(game).nextStartedActivity
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().also { opened.add(it) }.get()
@@ -67,11 +67,11 @@ object TestGame {
            "content_tagfilter":"${if (i < 2) "alpha" else "beta"}_s${i / 2 + 1}"}}"""
     }
 
-    fun writeGameFiles(activity: Activity, videoStatus: String = "{}") {
+    fun writeGameFiles(activity: Activity, videoStatus: String = "{}", playlist: String = playlistJson()) {
         val root = activity.getExternalFilesDir(null)!!
         File(root, "Resources").mkdirs()
         File(root, "VideoStatus").mkdirs()
-        File(root, "Resources/playlist.json").writeText(playlistJson())
+        File(root, "Resources/playlist.json").writeText(playlist)
         File(root, "VideoStatus/videostatus.json").writeText(videoStatus)
     }
 

@@ -42,7 +42,7 @@ class PlayerActivity : AppCompatActivity() {
 
         ContextProvider.registerContext(applicationContext)
         // Static reference so code outside this class can reach this activity, for example through
-        // onCurrentVideoSet.
+        // onCurrentVideoSet; cleared in onDestroy.
         ContentProvider.playerActivity = this
 
         // Setup components
@@ -113,6 +113,7 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ContentProvider.playerActivity = null
     }
 
     override fun onBackPressed() {

@@ -116,10 +116,11 @@ class PlayerFragment : Fragment() {
     }
 
     /**
-     * Builds a new player on every resume; the view and the control view are both re-pointed at
-     * it, so each one always shows the newest instance.
+     * Builds a new player on every resume, releasing the one before; the view and the control
+     * view are both re-pointed at it, so each one always shows the newest instance.
      */
     private fun setupPlayer() {
+        if (this::player.isInitialized) player.release()
         player = SimpleExoPlayer.Builder(requireContext()).build()
         requireView().findViewById<PlayerView>(R.id.playerView).player = player
         playerControlView.player = player
@@ -257,7 +258,12 @@ class PlayerFragment : Fragment() {
         player.prepare()
 
         // Seeks only after prepare, to the playlist index in ContentProvider.index and the
-        // position saved by stopPlayer, which is 0 on the first run.
+        // position saved by stopPlayer, which is 0 on the first run. An index past the queued
+        // videos (the queue stops at an uninitialized one) falls back to the last queued video.
+        if (player.mediaItemCount in 1..ContentProvider.index) {
+            ContentProvider.index = player.mediaItemCount - 1
+            ContentProvider.currentVideo = ContentProvider.playlist!!.getVideoAtIndex(ContentProvider.index)
+        }
         player.seekTo(ContentProvider.index, playbackPosition)
         player.playWhenReady = playWhenReady
     }

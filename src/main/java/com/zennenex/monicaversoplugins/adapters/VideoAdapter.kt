@@ -48,6 +48,7 @@ class VideoAdapter(
             val path = video.thumbFilePath
             if (path == null) {
                 Log.d("Unity", "onBindViewHolder: thumb PATH IS NULL")
+                holder.currentPath = ""
             }
             else holder.loadImageBitmap(path.toString())
         } catch (e: Exception) {
@@ -97,7 +98,8 @@ class VideoAdapter(
         }
 
         /**
-         * Empty until the first load; set before each request so setImageBitmap can match results.
+         * Empty until the first load and for a video without a thumbnail; set before each request so
+         * setImageBitmap can match results.
          */
         var currentPath: String = ""
 

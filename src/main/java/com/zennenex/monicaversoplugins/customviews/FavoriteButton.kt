@@ -34,7 +34,7 @@ class FavoriteButton : AppCompatImageButton {
     }
 
     private fun onButtonClick() {
-        if(video.isFavorited()) video.removeFromFavorites()
+        if(video.isFavorited()) video.removeFromFavorites() else video.addToFavorites()
         setButtonSelected(video.isFavorited())
         // Restarts the interface timer only when a player activity is present.
         ContentProvider.playerActivity?.setupInterfaceTimer()

@@ -44,7 +44,7 @@ data class Favorites(var objects: MutableList<Video> = mutableListOf()) {
 
     fun removeVideo(video: Video) {
         if (isVideoAdded(video) == true) {
-            objects.remove(video)
+            objects.removeAll { it.id == video.id }
         }
         writeFavoritesJSON()
     }

@@ -20,8 +20,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdmobOperations {
     private static AdmobOperations _instance;
@@ -30,10 +30,11 @@ public class AdmobOperations {
 
     /**
      * Both maps are keyed by the caller's key, not the unit id. An entry exists from load until
-     * the ad starts showing, so presence of a key means "loaded and not yet shown".
+     * the ad starts showing or fails to show, so presence of a key means "loaded and not yet shown".
+     * Concurrent, since Bridge reads them on the game's thread.
      */
-    private HashMap<String, InterstitialAd> interAds = new HashMap<String, InterstitialAd>();
-    private HashMap<String, RewardedAd> rewardAds = new HashMap<String, RewardedAd>();
+    private ConcurrentHashMap<String, InterstitialAd> interAds = new ConcurrentHashMap<String, InterstitialAd>();
+    private ConcurrentHashMap<String, RewardedAd> rewardAds = new ConcurrentHashMap<String, RewardedAd>();
 
     /**
      * Notified only when an interstitial starts showing, on the UI thread, with the ad's key.
@@ -201,6 +202,8 @@ public class AdmobOperations {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        Bridge.adUnitStatusChanged(key, 0);
+                        interAds.remove(key);
                     }
 
                     @Override
@@ -243,6 +246,8 @@ public class AdmobOperations {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        Bridge.adUnitStatusChanged(key, 0);
+                        rewardAds.remove(key);
                     }
 
                     @Override

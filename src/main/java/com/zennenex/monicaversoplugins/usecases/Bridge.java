@@ -29,7 +29,7 @@ public class Bridge extends Application {
         // Activity.
         if (Build.VERSION.SDK_INT > 32) {
             try {
-                if (!((Activity) context).shouldShowRequestPermissionRationale(String.valueOf(PERMISSION_REQUEST_CODE))) {
+                if (!((Activity) context).shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_CODE);
                 }
             } catch (Exception ex) {

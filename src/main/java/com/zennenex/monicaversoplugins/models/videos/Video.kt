@@ -60,7 +60,7 @@ data class Video(
 
     val isInitialize : Any
         get() {
-            if(this.id == null || this.id != -1)
+            if(this.id != null && this.id != -1)
                 return true
             return false
         }

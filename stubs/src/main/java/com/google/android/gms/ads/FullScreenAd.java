@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (an ad service, not served here): only what the plug-in calls.
-// Shared by both ad kinds: a load answers on the main thread later, failing for an empty unit id.
+// Shared by both ad kinds: a load answers on the main thread later, failing for an empty unit id;
+// a show fails over an activity that is finishing.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -27,6 +28,10 @@ public abstract class FullScreenAd {
     }
 
     protected void show(Activity activity, Runnable whileShown) {
+        if (activity.isFinishing()) {
+            if (fullScreenContentCallback != null) fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
+            return;
+        }
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
         whileShown.run();
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
