@@ -179,7 +179,7 @@ class PlayerActivity : AppCompatActivity() {
             e.printStackTrace()
             // Finishing here matters: videoAdapter is lateinit, and the player listener's
             // notifyItemChanged would throw if it were never assigned.
-            PlayerActivity@ this.finish()
+            finish()
         }
     }
 
@@ -299,7 +299,7 @@ class PlayerActivity : AppCompatActivity() {
 
     private fun onBackButtonClicked() {
         invalidateInterfaceTimer()
-        PlayerActivity@ this.finish()
+        finish()
 
         // In isAndroidStudioMode, saving and the Unity message are both skipped.
         if(!ContentProvider.isAndroidStudioMode) {
