@@ -183,7 +183,7 @@ class PlayerFragment : Fragment() {
                     Player.STATE_BUFFERING -> {
                         // The cover is shown only when buffering at the very start of an item, so
                         // a mid-video stall keeps the last frame visible.
-                        if(player.currentPosition == 0.toLong()) hidePlayer()
+                        if(player.currentPosition == 0L) hidePlayer()
                         requireView().findViewById<ProgressBar>(R.id.playerProgressBar).visibility = View.VISIBLE
                     }
                     Player.STATE_READY -> {

@@ -41,7 +41,7 @@ class VideoAdapter(
         holder.borderImgView.clipToOutline = true
 
         // GET VIDEO
-        val video = ContentProvider.playlist!!.objects[position] as Video
+        val video = ContentProvider.playlist!!.objects[position]
 
         // Thumbnail failures are only logged, so one bad cell never stops the rest of the bind.
         try {
@@ -50,7 +50,7 @@ class VideoAdapter(
                 Log.d("Unity", "onBindViewHolder: thumb PATH IS NULL")
                 holder.currentPath = ""
             }
-            else holder.loadImageBitmap(path.toString())
+            else holder.loadImageBitmap(path)
         } catch (e: Exception) {
             e.printStackTrace()
         }

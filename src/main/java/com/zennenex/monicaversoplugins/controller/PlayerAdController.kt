@@ -1,6 +1,5 @@
 package com.zennenex.monicaversoplugins.controller
 
-import android.app.Activity
 import android.util.Log
 
 import com.zennenex.monicaversoplugins.models.ContentProvider
@@ -19,7 +18,7 @@ class PlayerAdController(private val adId: String) : AdmobOperationsEventListene
     init {
         lastIndex = ContentProvider.index
         if(!ContentProvider.unlockedFeatures)
-            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.playerActivity as Activity?, adId, adId)
+            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.playerActivity, adId, adId)
     }
 
     /**
@@ -31,11 +30,11 @@ class PlayerAdController(private val adId: String) : AdmobOperationsEventListene
         Log.d(TAG, "Log2.handleAd handling: " + (if(AdmobOperations.getInstance().isInterstitialAdLoaded(adId)) {
             if(index != lastIndex) {
                 lastIndex = index
-                AdmobOperations.getInstance().showInterstitial(ContentProvider.playerActivity as Activity?, adId, adId)
+                AdmobOperations.getInstance().showInterstitial(ContentProvider.playerActivity, adId, adId)
                 "show handleAd"
             } else "handleAd"
         } else {
-            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.playerActivity as Activity?, adId, adId)
+            AdmobOperations.getInstance().loadInterstitialAd(ContentProvider.playerActivity, adId, adId)
             "load handleAd"
         }))
     }

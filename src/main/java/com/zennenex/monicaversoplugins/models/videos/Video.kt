@@ -58,7 +58,7 @@ data class Video(
         return this.id!! == video.id
     }
 
-    val isInitialize : Any
+    val isInitialize : Boolean
         get() {
             if(this.id != null && this.id != -1)
                 return true
